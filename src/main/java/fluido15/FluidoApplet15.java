@@ -152,15 +152,15 @@ public class FluidoApplet15 extends Applet {
     return "(C) Autor Ejemplo. Universidad Ejemplo (Pais Ejemplo)";
   }
   void sbRadio_adjustmentValueChanged(AdjustmentEvent e){
-    // 999/11 is integer division, giving 90, the top value of a default scrollbar. So 0..90 maps
-    // to 0.05..0.20 cm; for example, 30 gives 0.10. The shown text is rounded to two decimals.
-    double valor=(0.05+0.15*sbRadio.getValue()/(999/11));
+    // 90 is the top value of a default scrollbar. So 0..90 maps to 0.05..0.20 cm; for example, 30
+    // gives 0.10. The shown text is rounded to two decimals.
+    double valor=(0.05+0.15*sbRadio.getValue()/90);
     textRadio.setText(String.valueOf((double)Math.round(valor*100)/100));
   }
 
   void sbLongitud_adjustmentValueChanged(AdjustmentEvent e){
     // The same 0..90 scale maps to 5..20 cm, rounded to one decimal; for example, 60 gives 15.0.
-    double valor=(5+15.0*sbLongitud.getValue()/(999/11));
+    double valor=(5+15.0*sbLongitud.getValue()/90);
     textLongitud.setText(String.valueOf((double)Math.round(valor*10)/10));
   }
 }
