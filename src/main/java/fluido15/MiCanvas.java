@@ -175,11 +175,10 @@ public class MiCanvas extends Canvas {
         }
         break;
       case 1:
-        // R^4 falls linearly in time. The constant 3.44e-05 equals 2*17.2e-6, and lonCapilar/100
-        // turns cm into m.
+        // R^4 falls linearly in time; lonCapilar/100 turns cm into m.
         y=rBurbujaMax*rBurbujaMax*rBurbujaMax*rBurbujaMax-
                       tensionSup*rCapilar*rCapilar*rCapilar*rCapilar*t/
-                      (3.44e-05*lonCapilar/100);
+                      (2*viscosidad*lonCapilar/100);
         // A negative value means the bubble is gone, and only Respuesta stays enabled.
         if (y<0){
           parent.hilo.putMsg(0);
