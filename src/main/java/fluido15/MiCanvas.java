@@ -39,9 +39,8 @@ public class MiCanvas extends Canvas {
     setBackground(Color.white);
     // Uniform in 0.015..0.035 N/m; the value is only shown by respuesta.
     tensionSup=0.015+0.02*rnd.nextDouble();
-    double y=15.0;
     // A full 20 cm stroke with pump radius 1 gives R^3 = 3*20/4 = 15, so R is about 2.47 cm.
-    rBurbujaMax=Math.pow(y,1./3.);
+    rBurbujaMax=Math.pow(15.0,1./3.);
   }
 
   void origenEscalas(Graphics g){
@@ -235,8 +234,7 @@ public class MiCanvas extends Canvas {
     String texto="La tensión superficial del líquido es ";
     int ancho=g.getFontMetrics().stringWidth(texto);
     g.drawString(texto,wAncho/2-ancho/2,wAlto/2+alto/4-alto);
-    texto=String.valueOf(String.valueOf(
-                                (double)Math.round(tensionSup*1000)/1000))+" N/m";
+    texto=String.valueOf((double)Math.round(tensionSup*1000)/1000)+" N/m";
     ancho=g.getFontMetrics().stringWidth(texto);
     g.drawString(texto,wAncho/2-ancho/2,wAlto/2+alto/4+alto);
     g.setFont(oldFont);
